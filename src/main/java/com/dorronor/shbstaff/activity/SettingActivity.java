@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Result of checkTts(). Speech stays enabled only if the voice data check passes and
         // Chinese is usable.
         if (requestCode == CHECK_CODE) {
-            if (resultCode == TextToSpeech.Engine.CHECK_VOICEDATA_PASS) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 int result = tts.setLanguage(Locale.CHINA);
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     // A known engine is installed but lacks Chinese, so the user is sent to

@@ -259,9 +259,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                         // After a reset the stored session and the API credentials are cleared and
                         // push is stopped. The login screen then replaces the whole task, so Back
                         // cannot return here.
-                        Hawk.remove("user");
-                        Hawk.remove("token");
-                        Hawk.remove("from");
+                        Hawk.delete("user");
+                        Hawk.delete("token");
+                        Hawk.delete("from");
                         Api.TOKEN = null;
                         Api.FROM = null;
                         if (!JPushInterface.isPushStopped(UpdatePasswordActivity.this)) {

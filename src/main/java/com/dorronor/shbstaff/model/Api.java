@@ -6,9 +6,10 @@ public class Api {
 
       /**
        * Keep the trailing slash. Retrofit needs a base URL ending in "/", and HttpUtils appends
-       * "api.php" straight onto it.
+       * "api.php" straight onto it. The system property staff.base_url points it at another
+       * server, such as the stand-in on this machine.
        */
-      public static final String BASE_URL = "https://" + URL + "/";
+      public static final String BASE_URL = System.getProperty("staff.base_url", "https://" + URL + "/");
 
      public static final String BASE_PIC_URL = "";
 

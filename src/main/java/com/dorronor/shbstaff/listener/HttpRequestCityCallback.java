@@ -1,0 +1,9 @@
+package com.dorronor.shbstaff.listener;
+
+import com.dorronor.shbstaff.model.CityResponse;
+
+public interface HttpRequestCityCallback {
+    void onSuccess(CityResponse result);
+
+    void onFailure(int code, String msg);
+}
