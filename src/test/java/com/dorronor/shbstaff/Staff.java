@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.NewLoginActivity;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -84,9 +86,13 @@ public final class Staff {
 
     /** Logs in through the login screen and answers the main screen it opens. */
     public static MainActivity login(String mobile) {
+        return login(mobile, PASSWD);
+    }
+
+    public static MainActivity login(String mobile, String passwd) {
         NewLoginActivity login = start(NewLoginActivity.class);
         type(login, R.id.cet_phone, mobile);
-        type(login, R.id.cet_passwd, PASSWD);
+        type(login, R.id.cet_passwd, passwd);
         click(login, R.id.btn_login);
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -110,6 +116,19 @@ public final class Staff {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id in the newest window that has one (popups included). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T window(int id) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return (T) view;
+            }
+        }
+        return null;
     }
 
     public static String toast() {
