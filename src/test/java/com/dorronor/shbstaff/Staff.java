@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.NewLoginActivity;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.utils.HttpUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -129,6 +131,15 @@ public final class Staff {
             }
         }
         return null;
+    }
+
+    /** The signed-in account as the server holds it now. */
+    public static Data account() {
+        try {
+            return HttpUtils.requestData("staff/account/index", "").execute().body().data;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String toast() {
