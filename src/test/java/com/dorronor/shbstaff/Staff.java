@@ -114,8 +114,12 @@ public final class Staff {
         click(activity.findViewById(id));
     }
 
-    /** A tap; ButterKnife's listeners drop a second tap until the main looper has run. */
+    /**
+     * A tap on a view that is on screen: the main looper runs before (a new window is laid out
+     * and attached) and after (ButterKnife's listeners drop a second tap until it has run).
+     */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
