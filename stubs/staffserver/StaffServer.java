@@ -96,10 +96,6 @@ public class StaffServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Forgets every change and holds the starting accounts, messages and orders again. */
     public synchronized void reset() {
         accounts.clear(); sessions.clear(); smsCodes.clear(); smsRequests.clear(); imageCodes.clear();

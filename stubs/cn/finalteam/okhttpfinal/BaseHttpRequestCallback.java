@@ -41,7 +41,4 @@ public class BaseHttpRequestCallback<T> {
      */
     public void onFailure(int errorCode, String msg) {
     }
-
-    public void onFinish() {
-    }
 }

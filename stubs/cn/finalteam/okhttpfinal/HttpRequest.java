@@ -50,7 +50,6 @@ public class HttpRequest {
                     @Override
                     public void run() {
                         callback.onFailure(BaseHttpRequestCallback.ERROR_RESPONSE_NULL, e.getMessage());
-                        callback.onFinish();
                     }
                 });
             }
@@ -86,6 +85,5 @@ public class HttpRequest {
                 callback.onSuccess(result);
             }
         }
-        callback.onFinish();
     }
 }

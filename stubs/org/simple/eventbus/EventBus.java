@@ -30,10 +30,6 @@ public class EventBus {
         subscribers.remove(subscriber);
     }
 
-    public void post(Object event) {
-        post(event, "");
-    }
-
     public void post(final Object event, final String tag) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

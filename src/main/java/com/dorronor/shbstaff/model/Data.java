@@ -9,7 +9,6 @@ public class Data {
     // Session and account
     public String token;
     public String from;
-    public String staff_id;
     public String name;
     public String mobile;
     public String face;

@@ -9,6 +9,5 @@ public class Order {
     public String mobile;
     public String addr;
     public String amount;
-    public String status;
     public String time;
 }

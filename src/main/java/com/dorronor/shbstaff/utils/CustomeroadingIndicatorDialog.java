@@ -26,11 +26,7 @@ public class CustomeroadingIndicatorDialog {
 
     public static void dismiss() {
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // The window of a screen that has gone is no longer attached.
-            }
+            dialog.dismiss();
         }
         dialog = null;
     }
