@@ -81,7 +81,7 @@ public class MainAndOrdersTest {
     }
 
     @Test
-    public void mainScreenEntriesAndEvents() {
+    public void mainScreenEntriesAndEvents() throws Exception {
         assertEquals("张三", text(main, R.id.title_name));
         assertEquals("工作", text(main, R.id.work_status));
         // The silent update check at start found nothing newer: no offer, no toast of its own.
@@ -100,16 +100,8 @@ public class MainAndOrdersTest {
         EventBus.getDefault().post(true, "request_new_order");
         until(() -> orders.getCount() == 3);
 
-        HttpUtils.requestData("staff/account/update_name", "{\"name\":\"张大三\"}").enqueue(new retrofit2.Callback<com.dorronor.shbstaff.model.StaffResponse>() {
-            @Override
-            public void onResponse(retrofit2.Call<com.dorronor.shbstaff.model.StaffResponse> call, retrofit2.Response<com.dorronor.shbstaff.model.StaffResponse> response) {
-                EventBus.getDefault().post(true, "account_changed");
-            }
-
-            @Override
-            public void onFailure(retrofit2.Call<com.dorronor.shbstaff.model.StaffResponse> call, Throwable t) {
-            }
-        });
+        HttpUtils.requestData("staff/account/update_name", "{\"name\":\"张大三\"}").execute();
+        EventBus.getDefault().post(true, "account_changed");
         until(() -> text(main, R.id.title_name).equals("张大三"));
     }
 
@@ -170,7 +162,7 @@ public class MainAndOrdersTest {
     }
 
     @Test
-    public void reasonRules() {
+    public void reasonRules() throws Exception {
         click(tapFirstRow(R.id.tv_transfer).findViewById(R.id.tv_diaodu));
         ChangeOrderReasonActivity screen = reasonScreen();
         click(screen, R.id.bt_confirm);
@@ -190,11 +182,7 @@ public class MainAndOrdersTest {
         // Transfers used up: confirm is refused.
         for (int i = 0; i < 3; i++) {
             Order order = (Order) orders.getAdapter().getItem(i);
-            try {
-                HttpUtils.requestData(Api.API_STAFF_ZHUANPAI, "{\"order_id\":\"" + order.order_id + "\",\"reason\":\"x\"}").execute();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            HttpUtils.requestData(Api.API_STAFF_ZHUANPAI, "{\"order_id\":\"" + order.order_id + "\",\"reason\":\"x\"}").execute();
         }
         ChangeOrderReasonActivity used = start(ChangeOrderReasonActivity.class, new Intent().putExtra("order_id", first().order_id));
         until(() -> text(used, R.id.tv_times).equals("剩余转派次数：0"));
