@@ -149,8 +149,14 @@ public class StaffServer {
         msg.title = title;
         msg.content = content;
         msg.is_read = read ? "1" : "0";
-        msg.dateline = LocalDateTime.now().minusHours(messages.size()).format(TIME);
+        // A later message has a later time.
+        msg.dateline = LocalDateTime.now().minusDays(2).plusHours(messages.size()).format(TIME);
         messages.add(0, msg);
+    }
+
+    /** A new unread message reaching the staff member with this mobile. */
+    public synchronized void message(String mobile, String title, String content) {
+        message(byMobile(mobile), title, content, false);
     }
 
     private void order(Account account, String status, String amount, LocalDateTime time) {

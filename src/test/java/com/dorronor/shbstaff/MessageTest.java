@@ -49,6 +49,11 @@ public class MessageTest {
         settle();
     }
 
+    private void refresh() {
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(screen.findViewById(R.id.refresh_layout), "mListener");
+        refresh.onRefresh();
+    }
+
     @Test
     public void pagesLoadOnScrollAndRefreshStartsAgain() {
         open(MOBILE);
@@ -57,15 +62,21 @@ public class MessageTest {
         scrollToEnd();
         until(() -> list.getCount() == 20);
         assertEquals("系统消息15", adapter().getItem(10).title);
-        // The gate: the page a scroll loaded leaves it shut until another request opens it.
         scrollToEnd();
-        assertEquals(20, list.getCount());
+        until(() -> list.getCount() == 25);
+        scrollToEnd();
+        assertEquals(25, list.getCount());
+        assertEquals("系统消息1", adapter().getItem(24).title);
+        for (int i = 1; i < 25; i++) {
+            assertTrue(adapter().getItem(i - 1).dateline.compareTo(adapter().getItem(i).dateline) > 0);
+        }
 
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(screen.findViewById(R.id.refresh_layout), "mListener");
-        refresh.onRefresh();
-        until(() -> list.getCount() == 10);
+        // While a page loads, a scroll to the end sends nothing more.
+        refresh();
         scrollToEnd();
-        until(() -> list.getCount() == 20);
+        until(() -> list.getCount() == 10);
+        settle();
+        assertEquals(10, list.getCount());
     }
 
     @Test
@@ -93,5 +104,9 @@ public class MessageTest {
         open("13800000003");
         until(() -> screen.findViewById(R.id.no_message).getVisibility() == View.VISIBLE);
         assertTrue(list.getCount() == 0);
+        SERVER.message("13800000003", "新消息", "有新订单。");
+        refresh();
+        until(() -> list.getCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_message).getVisibility());
     }
 }

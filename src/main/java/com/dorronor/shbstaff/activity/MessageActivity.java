@@ -52,9 +52,8 @@ public class MessageActivity extends BaseActivity {
     int page = 1;
     List<Items> data = new ArrayList<>();
     /**
-     * Gate for scroll paging. requestMessage sets it to true when any request starts, and the
-     * scroll handler clears it after firing its own page request. Further scrolling loads nothing
-     * more until another request sets it again.
+     * Gate for scroll paging: requestMessage clears it when any request starts, and its answer
+     * sets it again, so each scroll to the end loads the next page once, never while one loads.
      */
     boolean isRefreshing = true;
     @Override
@@ -86,9 +85,6 @@ public class MessageActivity extends BaseActivity {
                     if (isRefreshing) {
                         page++;
                         requestMessage("staff/mesg/items", page);
-                        // This must follow requestMessage, which sets the flag to true first. In
-                        // the reverse order the gate would reopen at once.
-                        isRefreshing = false;
                     }
                 }
 
@@ -163,7 +159,7 @@ public class MessageActivity extends BaseActivity {
     private void requestMessage(String url, int page) {
         // The list is disabled until the response arrives, so rows cannot be tapped while a page
         // is loading.
-        isRefreshing = true;
+        isRefreshing = false;
         messageList.setEnabled(false);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page", page);
@@ -171,6 +167,7 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(url, json).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                isRefreshing = true;
                 try {
                     // This runs first in the try block, so the spinner stops even if reading the
                     // body throws.
@@ -188,6 +185,7 @@ public class MessageActivity extends BaseActivity {
                             // data first.
                             data.addAll(staffResponse.data.items);
                             adapter.setData(data);
+                            noMessage.setVisibility(View.GONE);
                         }
                     } else {
                         ToastUtils.show(staffResponse.message);
@@ -201,6 +199,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                isRefreshing = true;
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(getString(R.string.网络出了点小问题));
                 messageList.setEnabled(true);
