@@ -101,7 +101,7 @@ public class MainAndOrdersTest {
         until(() -> orders.getCount() == 3);
 
         HttpUtils.requestData("staff/account/update_name", "{\"name\":\"张大三\"}").execute();
-        EventBus.getDefault().post(true, "account_changed");
+        EventBus.getDefault().post(true, "user_changed");
         until(() -> text(main, R.id.title_name).equals("张大三"));
     }
 

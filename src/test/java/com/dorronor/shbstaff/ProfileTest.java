@@ -26,10 +26,13 @@ import com.dorronor.shbstaff.activity.UpdateIntroActivity;
 import com.dorronor.shbstaff.activity.UpdateMobileActivity;
 import com.dorronor.shbstaff.activity.UpdateNameActivity;
 import com.dorronor.shbstaff.activity.UserManagerActivity;
+import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Verify;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -147,17 +151,40 @@ public class ProfileTest {
         assertEquals("张小三", shadowOf(name).getResultIntent().getStringExtra("value"));
         until(() -> text(profile, R.id.user_name).equals("张小三"));
 
-        UpdateMobileActivity mobile = start(UpdateMobileActivity.class, new Intent().putExtra("mobile", MOBILE));
+        click(profile, R.id.user_title_layout);
+        BaseDataActivity data = start(BaseDataActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent);
+        click(data, R.id.set_phone);
+        Intent askedMobile = shadowOf(data).getNextStartedActivityForResult().intent;
+        UpdateMobileActivity mobile = start(UpdateMobileActivity.class, askedMobile);
         type(mobile, R.id.update_user_phone, "13900000007");
         click(mobile, R.id.verification);
         until(() -> sms("13900000007") != null);
+        String firstSms = sms("13900000007");
         type(mobile, R.id.update_user_code, "1");
         click(mobile, R.id.register_btn);
         until(() -> "短信验证码错误".equals(toast()));
+
+        // The next SMS asks for an image code: a wrong one is refused, and the next request
+        // brings a new image whose right code sends the SMS.
+        for (String imageCode : new String[]{"wrong", null}) {
+            ReflectionHelpers.setField(mobile, "time", 0);
+            until(() -> mobile.findViewById(R.id.verification).isEnabled());
+            long images = SERVER.log.stream().filter(l -> l.startsWith("image code ")).count();
+            click(mobile, R.id.verification);
+            until(() -> SERVER.log.stream().filter(l -> l.startsWith("image code ")).count() == images + 1);
+            String drawn = SERVER.log.stream().filter(l -> l.startsWith("image code ")).reduce((a, b) -> b).get().substring(11);
+            ((TextView) window(R.id.ImagecodeEd)).setText(imageCode == null ? drawn : imageCode);
+            click(window(R.id.trueButton));
+            until(() -> imageCode == null || "图片验证码错误".equals(toast()));
+        }
+        until(() -> !firstSms.equals(sms("13900000007")));
         type(mobile, R.id.update_user_code, sms("13900000007"));
         click(mobile, R.id.register_btn);
         until(mobile::isFinishing);
         assertEquals("13900000007", account().mobile);
+        shadowOf(data).receiveResult(askedMobile, Activity.RESULT_OK, shadowOf(mobile).getResultIntent());
+        until(() -> text(profile, R.id.user_phone).equals("13900000007")
+                && ((Data) Hawk.get("user")).mobile.equals("13900000007"));
 
         click(profile, R.id.update_intro);
         Intent asked = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -197,6 +224,29 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(asked, shadowOf(identity).getResultCode(), null);
         until(() -> text(profile, R.id.identity_status).equals("待审核"));
         assertEquals("张三", account().verify.id_name);
+    }
+
+    @Test
+    public void identityPhotosByCamera() throws Exception {
+        UserManagerActivity profile = profile(MOBILE);
+        click(profile, R.id.set_identity);
+        SetIdentityActivity identity = start(SetIdentityActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        type(identity, R.id.true_name, "张三");
+        type(identity, R.id.user_card, "340101199202021234");
+        int[] sides = {R.id.add_card, R.id.add_cardfan};
+        for (int i = 0; i < 2; i++) {
+            click(identity, sides[i]);
+            click(window(R.id.man));
+            answer(identity, new Intent().putExtra("data", Bitmap.createBitmap(4 + 2 * i, 4, Bitmap.Config.ARGB_8888)));
+        }
+        ImageView front = identity.findViewById(R.id.add_card);
+        ImageView back = identity.findViewById(R.id.add_cardfan);
+        until(() -> front.getDrawable() != null && back.getDrawable() != null);
+        click(identity, R.id.ok_btn);
+        until(identity::isFinishing);
+        Verify sent = account().verify;
+        assertFalse(Arrays.equals(fetch(sent.id_photo), fetch(sent.id_photo2)));
     }
 
     @Test

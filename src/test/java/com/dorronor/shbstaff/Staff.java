@@ -146,6 +146,11 @@ public final class Staff {
         }
     }
 
+    /** The bytes the server serves at this address. */
+    public static byte[] fetch(String url) throws IOException {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -211,9 +211,9 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     phone.setText(data.getStringExtra("value"));
                 }
 
-                // Posted under the "account_changed" tag so subscribers can refresh the account
-                // data.
-                EventBus.getDefault().post(true, "account_changed");
+                // Posted under the "user_changed" tag so the profile and the main screen reload the
+                // account data.
+                EventBus.getDefault().post(true, "user_changed");
 
                 Snackbar.make(name, getString(R.string.修改成功), Snackbar.LENGTH_SHORT).show();
             }
@@ -278,7 +278,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     if (staffResponse.error.equals("0")) {
                         Glide.with(BaseDataActivity.this).load(file).transform(new GlideCircleTransform(BaseDataActivity.this)).into(head);
                         Snackbar.make(setHead, getString(R.string.上传成功), Snackbar.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(true, "account_changed");
+                        EventBus.getDefault().post(true, "user_changed");
                         // Lets the caller know the avatar changed.
                         setResult(RESULT_OK);
                     } else {

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @Subscriber(tag = "account_changed")
+    @Subscriber(tag = "user_changed")
     private void accountChanged(boolean value) {
         requestAccount();
     }

@@ -66,6 +66,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
     final int CAPTURE_IMAGE = 0x123;
     List<String> path = new ArrayList<String>();
     String fileName;
+    String fileNameFan;
     private ArrayList<String> path1;
 
     @Override
@@ -170,13 +171,13 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
                 String af = "";
                 // path1 stays null until a gallery pick is made for side 2. Otherwise the back
-                // side also falls back to fileName.
+                // side falls back to its own camera file, fileNameFan.
                 if (path1 == null || path1.size() == 0) {
-                    if (TextUtils.isEmpty(fileName)) {
+                    if (TextUtils.isEmpty(fileNameFan)) {
                         ToastUtils.show(getString(R.string.请上传身份证反面照片));
                         return;
                     } else {
-                        af = fileName;
+                        af = fileNameFan;
                     }
                 } else {
                     if (TextUtils.isEmpty(path1.get(0))) {
@@ -237,7 +238,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * type 1 is the front (addCard) and 2 is the back (addCardFan). It is stored for
-     * onActivityResult, where only the gallery branch reads it.
+     * onActivityResult, where both the camera and the gallery branch read it.
      */
     private void showChooseHead(int type) {
         currentUploadType = type;
@@ -319,18 +320,20 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             }
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
-            // The same path is used for every capture, so each new photo overwrites the last one.
+            // Each side has its own file, card1.jpg for the front and card2.jpg for the back, so a
+            // new photo overwrites only the last one of the same side.
             new File("/sdcard/staff/").mkdirs();
-            this.fileName = "/sdcard/staff/card.jpg";
-
-            Glide.with(this)
-                    .load(this.fileName)
-                    .into(addCard);
+            String card = "/sdcard/staff/card" + currentUploadType + ".jpg";
+            if (currentUploadType == 2) {
+                this.fileNameFan = card;
+            } else {
+                this.fileName = card;
+            }
 
             FileOutputStream b = null;
 
             try {
-                b = new FileOutputStream(this.fileName);
+                b = new FileOutputStream(card);
                 // Quality 100 is the highest JPEG quality, which gives the largest file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
             } catch (FileNotFoundException e) {
@@ -347,6 +350,9 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+            Glide.with(this)
+                    .load(card)
+                    .into(currentUploadType == 2 ? addCardFan : addCard);
         }
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
 

@@ -195,10 +195,11 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         JSONObject object=new JSONObject();
         try {
             object.put("mobile",mobile);
-            // img_code is sent only after the user has answered an image challenge. The last
-            // answer stays in ImageCodes and goes with later requests too.
+            // img_code is sent only with the request made for the user's answer to an image
+            // challenge; it is cleared once sent, so a later request asks for a new image.
             if (ImageCodes!=null){
                 object.put("img_code",ImageCodes);
+                ImageCodes=null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
