@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
@@ -43,10 +44,22 @@ public class StartAndLoginTest {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
 
-        // Agreed once: the start goes straight on, to the main screen when a session is stored.
+        // Agreed once: the start goes straight on, to the main screen when a session is stored;
+        // one the server no longer knows ends on the login screen, a good one stays on main.
         Hawk.put("token", "stored");
+        Api.TOKEN = "stored";
         ProtocolActivity again = start(ProtocolActivity.class);
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        start(MainActivity.class, next);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", toast());
+
+        login(MOBILE);
+        MainActivity main = start(MainActivity.class, shadowOf(start(ProtocolActivity.class)).getNextStartedActivity());
+        until(() -> text(main, R.id.title_name).equals("张三"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -97,6 +97,11 @@ public class HistoryOrderFileterActivity extends BaseActivity {
                 range = new String[]{"", ""};
                 break;
             case R.id.tv_confirm:
+                // A typed order number goes back as the search icon sends it.
+                if (!TextUtils.isEmpty(etSearchOrderNum.getText().toString().trim())) {
+                    onViewClicked(ivSearch);
+                    break;
+                }
                 String start = tvStartTime.getText().toString();
                 String end = tvEndTime.getText().toString();
                 if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end) && end.compareTo(start) < 0) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.adapter.OrderAdapter;
+import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Order;
 import com.dorronor.shbstaff.model.StaffListResponse;
@@ -133,21 +135,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Shows the name and work status; the orders load while the status is 工作.
+     * Shows the name and work status; the orders load while the status is 工作. It goes through
+     * httpRequest, so a session the server no longer knows leads to the login screen.
      */
     private void requestAccount() {
-        HttpUtils.requestData("staff/account/index", "").enqueue(new Callback<StaffResponse>() {
+        HttpUtils.httpRequest("staff/account/index", "", new HttpRequestCallback() {
             @Override
-            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+            public void onSuccess(StaffResponse staffResponse) {
                 try {
-                    StaffResponse staffResponse = response.body();
-                    if (staffResponse.error.equals("0")) {
-                        Hawk.put("user", staffResponse.data);
-                        titleName.setText(staffResponse.data.name);
-                        requestNewOrder("1".equals(staffResponse.data.status));
-                    } else {
-                        ToastUtils.show(staffResponse.message);
-                    }
+                    Hawk.put("user", staffResponse.data);
+                    titleName.setText(staffResponse.data.name);
+                    requestNewOrder("1".equals(staffResponse.data.status));
                 } catch (Exception e) {
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
@@ -155,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onFailure(Call<StaffResponse> call, Throwable t) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.show(getString(R.string.网络出了点小问题));
             }
         });

@@ -95,7 +95,7 @@ public class HistoryTest {
         click(filter, R.id.tv_week);
         assertFalse(text(filter, R.id.tv_start_time).isEmpty());
         type(filter, R.id.et_search_order_num, "10008");
-        click(filter, R.id.iv_search);
+        click(filter, R.id.tv_confirm);
         answer(filter);
         assertEquals("订单号：10008", text(history, R.id.tv_date));
         expect(1, 0);
