@@ -185,7 +185,7 @@ public class StaffServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null ? "127.0.0.1:" + http.getAddress().getPort() : host) + "/";
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-                send(exchange, 200, "image/png", files.get(path.substring(7)));
+                send(exchange, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", files.get(path.substring(7)));
             } else if (path.startsWith("/page/")) {
                 String title = path.contains("privacy") ? "隐私政策" : "用户协议";
                 send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + title
@@ -351,7 +351,12 @@ public class StaffServer {
             }
             case "magic/version": {
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("version", System.getProperty("staffserver.version", "1.0.0"));
+                String version = System.getProperty("staffserver.version", "1.0.0");
+                // The package of the newest version: 32 KB, the same bytes for the same version.
+                byte[] apk = new byte[32 * 1024];
+                new Random(version.hashCode()).nextBytes(apk);
+                files.put("staff.apk", apk);
+                data.put("version", version);
                 data.put("download", base + "files/staff.apk");
                 return ok(data);
             }

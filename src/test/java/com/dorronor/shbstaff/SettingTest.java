@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff;
 
 import static com.dorronor.shbstaff.Staff.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -26,6 +28,9 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.widget.DownloadTTSDialog;
 import com.orhanobut.hawk.Hawk;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +74,7 @@ public class SettingTest {
     public void vibrationOnlyWithReminders() {
         click(screen, R.id.vibrator);
         assertTrue(toggle(R.id.vibrator).isChecked() && Global.vibrator && Hawk.get("vibrator", false));
+        assertTrue(((ToggleButton) start(SettingActivity.class).findViewById(R.id.vibrator)).isChecked());
         click(screen, R.id.remind);
         assertFalse(toggle(R.id.vibrator).isChecked() || Global.vibrator || Hawk.get("vibrator", true));
         click(screen, R.id.vibrator);
@@ -105,21 +111,43 @@ public class SettingTest {
         bar.setProgress(1);
         assertEquals((100 / bar.getMax()) + "%", text(screen, R.id.volume_num));
         assertEquals(1, (int) Hawk.get("volume", 0));
+        int[] label = new int[2], percent = new int[2];
+        screen.findViewById(R.id.volume_label).getLocationInWindow(label);
+        screen.findViewById(R.id.volume_num).getLocationInWindow(percent);
+        assertTrue(percent[1] > label[1]);
     }
 
     @Test
-    public void versionAndUpdate() {
+    public void versionAndUpdate() throws Exception {
         assertEquals("V1.0.0", text(screen, R.id.version));
         click(screen, R.id.check_update);
         until(() -> "已是最新版本".equals(toast()));
         System.setProperty("staffserver.version", "1.0.10");
+        File saved = new File(Api.PIC_PATH, "staff.apk");
         try {
-            click(screen, R.id.check_update);
-            until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("发现新版本：1.0.10", ((TextView) offer.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-            click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
-            assertEquals(SERVER.baseUrl() + "files/staff.apk", shadowOf(screen).getNextStartedActivity().getDataString());
+            // From 设置 and from the main screen's silent check: 下载 fetches the package while
+            // 正在下载 shows, then asks the installer to open the saved file.
+            for (Activity from : new Activity[]{screen, main}) {
+                saved.delete();
+                if (from == screen) {
+                    click(screen, R.id.check_update);
+                } else {
+                    main.upData(main, false);
+                }
+                until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+                AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertEquals("发现新版本：1.0.10", ((TextView) offer.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+                click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+                ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+                assertEquals(screen.getString(R.string.正在下载), shadowOf(progress).getTitle().toString());
+                until(() -> shadowOf(from).peekNextStartedActivity() != null);
+                Intent install = shadowOf(from).getNextStartedActivity();
+                assertEquals("content", install.getData().getScheme());
+                assertEquals("application/vnd.android.package-archive", install.getType());
+                assertFalse(progress.isShowing());
+                assertEquals(100, progress.getProgress());
+                assertArrayEquals(fetch(SERVER.baseUrl() + "files/staff.apk"), Files.readAllBytes(saved.toPath()));
+            }
         } finally {
             System.clearProperty("staffserver.version");
         }

@@ -1,9 +1,11 @@
 package com.dorronor.shbstaff.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +29,16 @@ import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -320,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 .setPositiveButton(R.string.下载, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.download)));
+                                        download(context, data.download);
                                     }
                                 })
                                 .setNegativeButton(R.string.以后再说, null).show();
@@ -336,6 +346,68 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onFailure(Call<StaffResponse> call, Throwable t) {
                 if (showLatest) {
                     ToastUtils.show(getString(R.string.网络出了点小问题));
+                }
+            }
+        });
+    }
+
+    /**
+     * Downloads the new version under Api.PIC_PATH, its progress shown in the settings screen's
+     * download dialog (from the main screen, in one made the same way), then hands the saved file
+     * to the package installer.
+     */
+    void download(final Context context, String url) {
+        final ProgressDialog progress;
+        if (context instanceof SettingActivity) {
+            progress = ((SettingActivity) context).downloadDialog;
+        } else {
+            progress = new ProgressDialog(context);
+            progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progress.setCancelable(false);
+            progress.setCanceledOnTouchOutside(false);
+            progress.setTitle(R.string.正在下载);
+        }
+        progress.setProgress(0);
+        progress.show();
+        final File file = new File(Api.PIC_PATH, Uri.parse(url).getLastPathSegment());
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                runOnUiThread(() -> {
+                    progress.dismiss();
+                    ToastUtils.show(getString(R.string.网络出了点小问题));
+                });
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.message());
+                    }
+                    file.getParentFile().mkdirs();
+                    long total = response.body().contentLength();
+                    InputStream in = response.body().byteStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        runOnUiThread(() -> progress.setProgress(percent));
+                    }
+                    out.close();
+                    runOnUiThread(() -> {
+                        progress.dismiss();
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                        context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                    });
+                } catch (IOException e) {
+                    onFailure(call, e);
+                } finally {
+                    response.close();
                 }
             }
         });
