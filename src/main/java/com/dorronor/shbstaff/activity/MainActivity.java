@@ -388,16 +388,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     file.getParentFile().mkdirs();
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        final int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                        runOnUiThread(() -> progress.setProgress(percent));
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        long done = 0;
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                            runOnUiThread(() -> progress.setProgress(percent));
+                        }
                     }
-                    out.close();
                     runOnUiThread(() -> {
                         progress.dismiss();
                         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
