@@ -19,6 +19,8 @@ import com.dorronor.shbstaff.activity.UpdatePasswordActivity;
 import com.dorronor.shbstaff.model.Api;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,15 +99,10 @@ public class PasswordAndRegisterTest {
         until(() -> window(R.id.ImagecodeEd) != null);
         ImageView image = window(R.id.imagecode);
         until(() -> image.getDrawable() != null);
-        String drawn = null;
-        for (String line : SERVER.log.toArray(new String[0])) {
-            if (line.startsWith("image code ")) {
-                drawn = line.substring(11);
-            }
-        }
+        List<String> drawn = imageCodes();
         click(window(R.id.trueButton));
         assertEquals("图片验证码不能为空", toast());
-        ((TextView) window(R.id.ImagecodeEd)).setText(drawn);
+        ((TextView) window(R.id.ImagecodeEd)).setText(drawn.get(drawn.size() - 1));
         click(window(R.id.trueButton));
         until(() -> !first.equals(sms(MOBILE)) && SERVER.log.stream().filter(l -> l.startsWith("sms " + MOBILE)).count() == 2);
     }

@@ -169,10 +169,10 @@ public class ProfileTest {
         for (String imageCode : new String[]{"wrong", null}) {
             ReflectionHelpers.setField(mobile, "time", 0);
             until(() -> mobile.findViewById(R.id.verification).isEnabled());
-            long images = SERVER.log.stream().filter(l -> l.startsWith("image code ")).count();
+            int images = imageCodes().size();
             click(mobile, R.id.verification);
-            until(() -> SERVER.log.stream().filter(l -> l.startsWith("image code ")).count() == images + 1);
-            String drawn = SERVER.log.stream().filter(l -> l.startsWith("image code ")).reduce((a, b) -> b).get().substring(11);
+            until(() -> imageCodes().size() == images + 1);
+            String drawn = imageCodes().get(images);
             ((TextView) window(R.id.ImagecodeEd)).setText(imageCode == null ? drawn : imageCode);
             click(window(R.id.trueButton));
             until(() -> imageCode == null || "图片验证码错误".equals(toast()));

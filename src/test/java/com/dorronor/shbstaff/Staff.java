@@ -155,6 +155,17 @@ public final class Staff {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Every image code the server drew so far, oldest first, read from its log. */
+    public static List<String> imageCodes() {
+        List<String> codes = new java.util.ArrayList<>();
+        for (String line : SERVER.log.toArray(new String[0])) {
+            if (line.startsWith("image code ")) {
+                codes.add(line.substring(11));
+            }
+        }
+        return codes;
+    }
+
     /** The last SMS code the server sent to the mobile, read from its log. */
     public static String sms(String mobile) {
         String code = null;
