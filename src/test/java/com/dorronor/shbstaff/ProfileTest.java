@@ -3,6 +3,7 @@ package com.dorronor.shbstaff;
 import static com.dorronor.shbstaff.Staff.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.dorronor.shbstaff.activity.UpdateIntroActivity;
 import com.dorronor.shbstaff.activity.UpdateMobileActivity;
 import com.dorronor.shbstaff.activity.UpdateNameActivity;
 import com.dorronor.shbstaff.activity.UserManagerActivity;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Verify;
 import com.orhanobut.hawk.Hawk;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void rowsWaitForTheAccount() {
+        login(MOBILE);
+        Api.TOKEN = "gone";
+        UserManagerActivity profile = start(UserManagerActivity.class);
+        for (int row : new int[]{R.id.user_title_layout, R.id.set_identity, R.id.update_pwd}) {
+            click(profile, row);
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
     public void verifiedAccountLocksName() {
         UserManagerActivity profile = profile("13800000002");
         assertEquals("已认证", text(profile, R.id.identity_status));
@@ -114,12 +128,22 @@ public class ProfileTest {
         BaseDataActivity data = start(BaseDataActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent);
         assertTrue(data.findViewById(R.id.set_name).isEnabled());
 
+        // A camera photo that can't be written is not uploaded.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File blocked = new File("/sdcard/staff/head.jpg");
+        blocked.delete();
+        blocked.mkdirs();
+        click(data, R.id.set_head);
+        click(window(R.id.man));
+        answer(data, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        blocked.delete();
+        assertNull(data.findViewById(android.support.design.R.id.snackbar_text));
+
         click(data, R.id.set_head);
         answer(data, pickFromAlbum(data, "album.png"));
         until(() -> !account().face.isEmpty());
         String fromAlbum = account().face;
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(data, R.id.set_head);
         click(window(R.id.man));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(data).peekNextStartedActivityForResult().intent.getAction());
@@ -224,6 +248,9 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(asked, shadowOf(identity).getResultCode(), null);
         until(() -> text(profile, R.id.identity_status).equals("待审核"));
         assertEquals("张三", account().verify.id_name);
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg.contains("340101199202021234"));
+        }
     }
 
     @Test
@@ -234,11 +261,20 @@ public class ProfileTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         type(identity, R.id.true_name, "张三");
         type(identity, R.id.user_card, "340101199202021234");
-        int[] sides = {R.id.add_card, R.id.add_cardfan};
-        for (int i = 0; i < 2; i++) {
+        // The first back photo can't be written, so it is not submitted.
+        File blocked = new File("/sdcard/staff/card2.jpg");
+        blocked.delete();
+        blocked.mkdirs();
+        int[] sides = {R.id.add_card, R.id.add_cardfan, R.id.add_cardfan};
+        for (int i = 0; i < 3; i++) {
             click(identity, sides[i]);
             click(window(R.id.man));
             answer(identity, new Intent().putExtra("data", Bitmap.createBitmap(4 + 2 * i, 4, Bitmap.Config.ARGB_8888)));
+            if (i == 1) {
+                blocked.delete();
+                click(identity, R.id.ok_btn);
+                assertEquals("请上传身份证反面照片", toast());
+            }
         }
         ImageView front = identity.findViewById(R.id.add_card);
         ImageView back = identity.findViewById(R.id.add_cardfan);

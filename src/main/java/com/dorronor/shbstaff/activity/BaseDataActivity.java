@@ -145,7 +145,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             case R.id.set_phone:
                 //跳转修改电话的页面
                 Intent intent = new Intent(this, UpdateMobileActivity.class);
-                intent.putExtra("mobile", getIntent().getStringExtra("mobile"));
+                intent.putExtra("mobile", phone.getText().toString());
                 startActivityForResult(intent, 1);
                 break;
         }
@@ -235,7 +235,9 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
+                // Nothing is uploaded when the photo could not be written.
                 e.printStackTrace();
+                return;
             } finally {
                 try {
                     if (fos != null) {

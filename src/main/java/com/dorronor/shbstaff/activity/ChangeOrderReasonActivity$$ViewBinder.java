@@ -128,7 +128,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
     view = finder.findRequiredView(source, R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
     target.etCustomReason = finder.castView(view, R.id.et_custom_reason, "field 'etCustomReason'");
     unbinder.etCustomReason = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etCustomReasonTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -141,7 +141,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
       public void afterTextChanged(Editable s) {
         target.afterTextChanged(s);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etCustomReasonTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
     target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.tv_times, "field 'tvTimes'");
@@ -196,6 +197,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
 
     View etCustomReason;
 
+    TextWatcher etCustomReasonTextWatcher;
+
     View btConfirm;
 
     protected InnerUnbinder(T target) {
@@ -242,7 +245,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
       target.rbReason5 = null;
       target.rbReason6 = null;
       target.clReason = null;
-      ((TextView) etCustomReason).addTextChangedListener(null);
+      ((TextView) etCustomReason).removeTextChangedListener(etCustomReasonTextWatcher);
       target.etCustomReason = null;
       target.tvCount = null;
       target.tvTimes = null;

@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Fires only when scrolling has stopped and the last row is on screen.
-                if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+                if (i == SCROLL_STATE_IDLE && absListView.getCount() > 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     Log.d("112233", "ok");
                     if (isRefreshing) {
                         page++;
@@ -194,6 +194,7 @@ public class MessageActivity extends BaseActivity {
                 } catch (Exception e) {
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
+                    messageList.setEnabled(true);
                 }
             }
 

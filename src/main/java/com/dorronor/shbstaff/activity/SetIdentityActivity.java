@@ -96,6 +96,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 trueName.setEnabled(false);
                 userCard.setEnabled(false);
                 addCard.setEnabled(false);
+                addCardFan.setEnabled(false);
                 okBtn.setEnabled(false);
                 tip.setVisibility(View.VISIBLE);
                 tip.setText(R.string.认证成功);
@@ -204,7 +205,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("112233",bodyJson.toString());
+        Log.d("112233",url);
         HttpUtils.requestFileData(url, bodyJson.toString(), bc,af, new BaseHttpRequestCallback<StaffResponse>() {
             @Override
             protected void onSuccess(Headers headers, StaffResponse data) {
@@ -324,11 +325,6 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
             // new photo overwrites only the last one of the same side.
             new File("/sdcard/staff/").mkdirs();
             String card = "/sdcard/staff/card" + currentUploadType + ".jpg";
-            if (currentUploadType == 2) {
-                this.fileNameFan = card;
-            } else {
-                this.fileName = card;
-            }
 
             FileOutputStream b = null;
 
@@ -337,7 +333,10 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 // Quality 100 is the highest JPEG quality, which gives the largest file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
             } catch (FileNotFoundException e) {
+                // A file that can't be written is not kept for the submit, and its side stays as
+                // it was.
                 e.printStackTrace();
+                return;
             } finally {
                 // The stream is flushed and closed whenever it was opened, even if compress fails.
                 try {
@@ -350,6 +349,11 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+            if (currentUploadType == 2) {
+                this.fileNameFan = card;
+            } else {
+                this.fileName = card;
+            }
             Glide.with(this)
                     .load(card)
                     .into(currentUploadType == 2 ? addCardFan : addCard);

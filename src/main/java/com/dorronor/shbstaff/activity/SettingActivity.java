@@ -247,6 +247,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of checkTts(). Speech stays enabled only if the voice data check passes and
@@ -337,13 +345,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.speech:
                 if (speech.isChecked()) {
-                    // A new engine is created on each switch-on. The voice data check starts only
-                    // after it reports SUCCESS.
+                    // A new engine is created on each switch-on, the previous one shut down. The
+                    // voice data check starts only after it reports SUCCESS; an engine that fails
+                    // turns the switch back off and offers one to download.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
                                 checkTts();
+                            } else {
+                                speech.setChecked(false);
+                                new DownloadTTSDialog(SettingActivity.this).show();
                             }
                         }
                     });
@@ -436,7 +451,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     StaffResponse staffResponse = response.body();
                     // Only a server error of "0" gives a toast confirming the new state. A failed
-                    // request is silent.
+                    // request shows the network toast.
                     if (staffResponse.error.equals("0")) {
                         if (status == 1) {
                             ToastUtils.show(getString(R.string.开始工作));
@@ -452,6 +467,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                ToastUtils.show(getString(R.string.网络出了点小问题));
             }
         });
     }

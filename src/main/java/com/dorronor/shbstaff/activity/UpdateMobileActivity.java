@@ -155,7 +155,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     private void startTimerTask() {
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -179,8 +179,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // Stops only this task. The next tap schedules a fresh Timer.
-                    cancel();
+                    // Stops this Timer and its thread. The next tap schedules a fresh Timer.
+                    timer.cancel();
                 }
             }
         };

@@ -136,7 +136,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private void startTimerTask() {
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         final TimerTask timerTask = new TimerTask() {
             @Override
@@ -162,7 +162,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                         }
                     });
 
-                    cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -282,7 +282,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                ToastUtils.show(getString(R.string.网络出了点小问题));
             }
         });
 

@@ -104,12 +104,15 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent();
 
         // Each id handled here must also have its click listener set in the view binder, or its
-        // branch never runs.
+        // branch never runs. The rows that pass on the account do nothing until it has loaded.
         switch (v.getId()) {
             case R.id.title_back:
                 finish();
                 break;
             case R.id.user_title_layout:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(this, BaseDataActivity.class);
                 // These extras come from the last successful server response in data.
                 intent.putExtra("face", data.face);
@@ -122,6 +125,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(this, SetIdentityActivity.class);
                 intent.putExtra("verify", data.verify);
                 startActivityForResult(intent, 1);
@@ -131,6 +137,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(this, UpdatePasswordActivity.class);
                 intent.putExtra("phone", data.mobile);
                 startActivityForResult(intent, 1);

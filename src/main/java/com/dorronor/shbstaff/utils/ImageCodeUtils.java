@@ -162,6 +162,7 @@ public class ImageCodeUtils {
                             InputStream is = response.body().byteStream();
                             //对获取到的数据进行解析成Bitmap对象
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            response.close();
                             Message msg = Message.obtain();
                             msg.what = SUCCESS;
                             msg.obj = bitmap;
