@@ -353,20 +353,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Downloads the new version under Api.PIC_PATH, its progress shown in the settings screen's
-     * download dialog (from the main screen, in one made the same way), then hands the saved file
-     * to the package installer.
+     * download dialog (from the main screen, in a new one from the same factory), then hands the
+     * saved file to the package installer.
      */
     void download(final Context context, String url) {
-        final ProgressDialog progress;
-        if (context instanceof SettingActivity) {
-            progress = ((SettingActivity) context).downloadDialog;
-        } else {
-            progress = new ProgressDialog(context);
-            progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progress.setCancelable(false);
-            progress.setCanceledOnTouchOutside(false);
-            progress.setTitle(R.string.正在下载);
-        }
+        final ProgressDialog progress = context instanceof SettingActivity
+                ? ((SettingActivity) context).downloadDialog : SettingActivity.downloadDialog(context);
         progress.setProgress(0);
         progress.show();
         final File file = new File(Api.PIC_PATH, Uri.parse(url).getLastPathSegment());

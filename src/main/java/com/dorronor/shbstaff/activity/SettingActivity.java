@@ -128,12 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleName.setText(R.string.设置);
         requestAccount();
         version.setText("V" + Utils.getVersion());
-        // Non-cancelable, so a started download can't be dismissed by back or an outside tap.
-        downloadDialog = new ProgressDialog(this);
-        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        downloadDialog.setCancelable(false);
-        downloadDialog.setCanceledOnTouchOutside(false);
-        downloadDialog.setTitle(R.string.正在下载);
+        downloadDialog = downloadDialog(this);
         whatSpeech.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         if (Global.vibrator) {
             vibrator.setChecked(true);
@@ -470,6 +465,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ToastUtils.show(getString(R.string.网络出了点小问题));
             }
         });
+    }
+
+    /**
+     * The update's progress dialog. Non-cancelable, so a started download can't be dismissed by
+     * back or an outside tap.
+     */
+    static ProgressDialog downloadDialog(Context context) {
+        ProgressDialog downloadDialog = new ProgressDialog(context);
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        downloadDialog.setCancelable(false);
+        downloadDialog.setCanceledOnTouchOutside(false);
+        downloadDialog.setTitle(R.string.正在下载);
+        return downloadDialog;
     }
 
     //检查TTS
