@@ -26,7 +26,7 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.MyProtocolViewModel;
 import com.dorronor.shbstaff.model.ProtocolModel;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
+import com.dorronor.shbstaff.utils.CustomLoadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -173,7 +173,7 @@ public class NewLoginActivity extends BaseActivity {
         }
         String json = jsonObject.toString();
         //dialog展示
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.requestData("staff/entry/login", json).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
@@ -205,13 +205,13 @@ public class NewLoginActivity extends BaseActivity {
                     ToastUtil.show(mContext, getResources().getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 } finally {
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 ToastUtils.show(getString(R.string.网络出了点小问题));
             }
         });

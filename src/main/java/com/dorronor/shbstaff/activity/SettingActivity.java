@@ -31,7 +31,7 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.MyProtocolViewModel;
 import com.dorronor.shbstaff.model.StaffResponse;
-import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
+import com.dorronor.shbstaff.utils.CustomLoadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
 import com.dorronor.shbstaff.utils.ToastUtils;
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void requestAccount() {
         // The progress dialog is dismissed in both callbacks, so it never stays up after the
         // request ends.
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.requestData("staff/account/index", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
@@ -230,13 +230,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 } finally {
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
             }
         });
     }
@@ -388,7 +388,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * user can always leave the account.
      */
     private void requestLoginOut() {
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest("staff/entry/logout", "", new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse result) {
@@ -398,13 +398,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 } finally {
-                    CustomeroadingIndicatorDialog.dismiss();
+                    CustomLoadingIndicatorDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 loginOut();
                 ToastUtils.show(getString(R.string.网络出了点小问题));
             }

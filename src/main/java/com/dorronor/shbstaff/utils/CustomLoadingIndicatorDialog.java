@@ -10,7 +10,7 @@ import com.dorronor.shbstaff.R;
 /**
  * The one loading spinner shown while a request runs; a new one replaces the old.
  */
-public class CustomeroadingIndicatorDialog {
+public class CustomLoadingIndicatorDialog {
     private static Dialog dialog;
 
     public static void showProgressDialog(Context context) {
