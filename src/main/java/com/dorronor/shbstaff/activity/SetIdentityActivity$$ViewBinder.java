@@ -25,7 +25,7 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     // into that error message.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
     target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
-    unbinder.view2131296751 = view;
+    unbinder.titleBackView = view;
     // The debouncing listener drops a second tap that arrives before the first click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     target.userCard = finder.castView(finder.findRequiredView(source, R.id.user_card, "field 'userCard'"), R.id.user_card, "field 'userCard'");
     view = finder.findRequiredView(source, R.id.add_card, "field 'addCard' and method 'onClick'");
     target.addCard = finder.castView(view, R.id.add_card, "field 'addCard'");
-    unbinder.view2131296321 = view;
+    unbinder.addCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -46,7 +46,7 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     });
     view = finder.findRequiredView(source, R.id.add_cardfan, "field 'addCardFan' and method 'onClick'");
     target.addCardFan = finder.castView(view, R.id.add_cardfan, "field 'addCardFan'");
-    unbinder.view2131296322 = view;
+    unbinder.addCardFanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -54,7 +54,7 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     });
     view = finder.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onClick'");
     target.okBtn = finder.castView(view, R.id.ok_btn, "field 'okBtn'");
-    unbinder.view2131296582 = view;
+    unbinder.okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -74,13 +74,13 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     /**
      * These views are kept so unbind can remove the click listeners set in bind.
      */
-    View view2131296751;
+    View titleBackView;
 
-    View view2131296321;
+    View addCardView;
 
-    View view2131296322;
+    View addCardFanView;
 
-    View view2131296582;
+    View okBtnView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -96,16 +96,16 @@ public class SetIdentityActivity$$ViewBinder<T extends SetIdentityActivity> impl
     protected void unbind(T target) {
       // Listeners are removed before the fields are nulled, so the activity keeps no references to
       // its views after unbinding.
-      view2131296751.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.titleBack = null;
       target.titleName = null;
       target.trueName = null;
       target.userCard = null;
-      view2131296321.setOnClickListener(null);
+      addCardView.setOnClickListener(null);
       target.addCard = null;
-      view2131296322.setOnClickListener(null);
+      addCardFanView.setOnClickListener(null);
       target.addCardFan = null;
-      view2131296582.setOnClickListener(null);
+      okBtnView.setOnClickListener(null);
       target.okBtn = null;
       target.tip = null;
     }
