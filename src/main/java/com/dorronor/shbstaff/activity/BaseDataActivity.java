@@ -25,6 +25,7 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.bumptech.glide.Glide;
 import com.dorronor.shbstaff.R;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.model.Verify;
 import com.dorronor.shbstaff.utils.HttpUtils;
@@ -109,7 +110,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             } else {
                 Glide.with(BaseDataActivity.this)
-                        .load("" + face)
+                        .load(face)
                         .transform(new GlideCircleTransform(this))
                         .into(head);
             }
@@ -166,8 +167,8 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // The layout's man and woman items are reused here as the camera and album buttons.
-        TextView camera = (TextView) contentView.findViewById(R.id.man);
-        TextView album = (TextView) contentView.findViewById(R.id.woman);
+        TextView camera = contentView.findViewById(R.id.man);
+        TextView album = contentView.findViewById(R.id.woman);
         camera.setText(R.string.拍照);
         album.setText(R.string.从相册选择);
         //去相册
@@ -228,10 +229,10 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             //保存拍照返回的图片到SD中
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             FileOutputStream fos = null;
-            new File("/sdcard/staff/").mkdirs();
+            new File(Api.PIC_PATH).mkdirs();
             try {
                 // The same fixed path is overwritten on every capture.
-                fos = new FileOutputStream("/sdcard/staff/head.jpg");
+                fos = new FileOutputStream(Api.PIC_PATH + "head.jpg");
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
@@ -248,7 +249,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-            uploadHead("staff/account/update_face", new File("/sdcard/staff/head.jpg"));
+            uploadHead("staff/account/update_face", new File(Api.PIC_PATH + "head.jpg"));
         }
 
         //上传图片

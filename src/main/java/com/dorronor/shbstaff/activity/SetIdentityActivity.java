@@ -25,6 +25,7 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.bumptech.glide.Glide;
 import com.dorronor.shbstaff.R;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.model.Verify;
 import com.dorronor.shbstaff.utils.HttpUtils;
@@ -189,8 +190,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                String URL = "staff/account/verify";
-                requestSetIdentity(URL,mTrueName,mUserCard,new File(bc),new File(af));
+                requestSetIdentity("staff/account/verify",mTrueName,mUserCard,new File(bc),new File(af));
                 break;
         }
     }
@@ -323,8 +323,8 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
 
             // Each side has its own file, card1.jpg for the front and card2.jpg for the back, so a
             // new photo overwrites only the last one of the same side.
-            new File("/sdcard/staff/").mkdirs();
-            String card = "/sdcard/staff/card" + currentUploadType + ".jpg";
+            new File(Api.PIC_PATH).mkdirs();
+            String card = Api.PIC_PATH + "card" + currentUploadType + ".jpg";
 
             FileOutputStream b = null;
 

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
@@ -178,8 +179,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = (TextView) view.findViewById(R.id.man);
-        TextView woman = (TextView) view.findViewById(R.id.woman);
+        TextView man = view.findViewById(R.id.man);
+        TextView woman = view.findViewById(R.id.woman);
         man.setText(R.string.男);
         woman.setText(R.string.女);
         man.setOnClickListener(new View.OnClickListener() {
@@ -219,8 +220,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> call = HttpUtils.requestData("staff/account/sex", object.toString());
-        call.enqueue(new retrofit2.Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/account/sex", object.toString()).enqueue(new retrofit2.Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse staffResponse;
@@ -253,8 +253,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
     private void requestUserData() {
         // The account index takes an empty request body.
-        Call<StaffResponse> call = HttpUtils.requestData("staff/account/index", "");
-        call.enqueue(new retrofit2.Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/account/index", "").enqueue(new retrofit2.Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -264,7 +263,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         // Stored under the same "user" key that initData reads, so the next visit
                         // starts from this copy.
                         Hawk.put("user", data);
-                        com.dorronor.shbstaff.model.Global.intro=data.intro;
+                        Global.intro=data.intro;
                         progress.setVisibility(View.GONE);
                         // Codes "2" and "3" both show unverified, "1" verified and "0" pending.
                         // Any other value leaves the previous text.
@@ -308,13 +307,13 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             // A face that is empty or a single space is treated as absent, and the round default
             // picture is shown.
             if (!TextUtils.isEmpty(data.face) && !TextUtils.equals(data.face, " ")) {
-                Glide.with(this).load("" + data.face).transform(new GlideCircleTransform(this)).into(head);
+                Glide.with(this).load(data.face).transform(new GlideCircleTransform(this)).into(head);
             } else {
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.order_default_pic)));
             }
             userPhone.setText(data.mobile);
             userName.setText(data.name);
-            com.dorronor.shbstaff.model.Global.from = data.from;
+            Global.from = data.from;
             // Any sex code other than "1" or "2", including empty, shows "not set".
             if (data.sex.equals("1")) {
                 sex.setText(R.string.男);

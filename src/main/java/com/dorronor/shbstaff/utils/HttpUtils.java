@@ -45,20 +45,16 @@ public class HttpUtils {
                 .retryOnConnectionFailure(true).connectTimeout(15L, TimeUnit.SECONDS)
                 .cookieJar(BaseApplication.getCookieJar()).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Api.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
-        ApiRequestInterface request = retrofit.create(ApiRequestInterface.class);
-        return request;
+        return retrofit.create(ApiRequestInterface.class);
     }
 
     public static Call<StaffResponse> requestData(String api, String data) {
-        ApiRequestInterface apiRequestInterface = getRetrofit();
-
         // An empty registrationID is passed as null rather than as an empty string.
-        return apiRequestInterface.requestData(api, Api.CLIENT_API, Api.CLIENT_OS, Api.CITY_ID, Api.TOKEN, TextUtils.isEmpty(Api.registrationID) ? null : Api.registrationID, data);
+        return getRetrofit().requestData(api, Api.CLIENT_API, Api.CLIENT_OS, Api.CITY_ID, Api.TOKEN, TextUtils.isEmpty(Api.registrationID) ? null : Api.registrationID, data);
     }
 
     public static Call<StaffListResponse> requestStaffList(String data) {
-        ApiRequestInterface apiRequestInterface = getRetrofit();
-        return apiRequestInterface.requestStaffList(Api.API_STAFF_LIST, Api.CLIENT_API, Api.CLIENT_OS, Api.CITY_ID, Api.TOKEN, TextUtils.isEmpty(Api.registrationID) ? null : Api.registrationID, data);
+        return getRetrofit().requestStaffList(Api.API_STAFF_LIST, Api.CLIENT_API, Api.CLIENT_OS, Api.CITY_ID, Api.TOKEN, TextUtils.isEmpty(Api.registrationID) ? null : Api.registrationID, data);
     }
 
     /**

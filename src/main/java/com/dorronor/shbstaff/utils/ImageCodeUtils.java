@@ -65,10 +65,10 @@ public class ImageCodeUtils {
     public ImageCodeUtils(Context context, final SandSmsCodeListener mSandSmsCodeListener){
         this.context = context;
         View ImagecodeView = LayoutInflater.from(context).inflate(R.layout.layout_popuwindow_imagecode, null);
-        final EditText ImagecodeEd = (EditText) ImagecodeView.findViewById(R.id.ImagecodeEd);
-        ImageCode = (ImageView)ImagecodeView.findViewById(R.id.imagecode);
-        TextView cancel = (TextView)ImagecodeView.findViewById(R.id.cancel);
-        TextView trueButton = (TextView)ImagecodeView.findViewById(R.id.trueButton);
+        final EditText ImagecodeEd = ImagecodeView.findViewById(R.id.ImagecodeEd);
+        ImageCode = ImagecodeView.findViewById(R.id.imagecode);
+        TextView cancel = ImagecodeView.findViewById(R.id.cancel);
+        TextView trueButton = ImagecodeView.findViewById(R.id.trueButton);
         // The first image is requested at construction, before the popup is shown. Only the
         // handler touches ImageCode, so this runs safely before ImagePupwindow is assigned.
         RequestImageCode();
@@ -83,7 +83,7 @@ public class ImageCodeUtils {
                 RequestImageCode();
             }
         });
-        ScrollView layout =   (ScrollView) ImagecodeView.findViewById(R.id.layout);
+        ScrollView layout = ImagecodeView.findViewById(R.id.layout);
         Drawable background = layout.getBackground();
         // The layout must declare a background. 127 of 255 dims it to about half opacity.
         background.setAlpha(127);
