@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final CancelOrderDialog dialog = new CancelOrderDialog(this);
         dialog.setPositiveButton(new CancelOrderDialog.CancelOrderListener() {
             @Override
-            public void cancleListener(String note) {
+            public void cancelListener(String note) {
                 JsonObject object = new JsonObject();
                 object.addProperty("order_id", order.order_id);
                 object.addProperty("reason", note);

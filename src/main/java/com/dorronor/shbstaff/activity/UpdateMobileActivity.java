@@ -62,11 +62,11 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     /**
      * Only message what 1 is handled, and it opens the image-code popup.
      */
-    private Handler mHandel = new Handler(){
+    private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==1){
-                showImagePupwindows();
+                showImagePopupWindows();
             }
         }
     };
@@ -214,7 +214,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                         if (response.body().data.sms_code.equals("1")){
                             Message message=Message.obtain();
                             message.what=1;
-                            mHandel.sendMessage(message);
+                            mHandler.sendMessage(message);
                         }else {
                             ToastUtils.show(getString(R.string.验证码获取成功));
                         }
@@ -280,7 +280,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * The popup is anchored on R.id.layout. On submit it stores the image code and repeats the SMS
      * request for the current phone field.
      */
-    private void showImagePupwindows(){
+    private void showImagePopupWindows(){
         ImageCodeUtils imageCodeUtils=new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
             public void SendSmsCode(String imageCode) {
@@ -288,7 +288,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                 requestSendSms(updateUserPhone.getText().toString());
             }
         });
-        imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
+        imageCodeUtils.ShowImageCodePopupWindow(findViewById(R.id.layout));
     }
 
 }

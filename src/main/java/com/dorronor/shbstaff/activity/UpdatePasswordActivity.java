@@ -209,12 +209,12 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
      * Message 1 opens the image-code popup. The handler belongs to the thread that created the
      * activity.
      */
-    private Handler mHandel = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    showImagePupwindows();
+                    showImagePopupWindows();
                     break;
             }
         }
@@ -315,7 +315,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                         if (response.body().data.sms_code.equals("1")) {
                             Message message = Message.obtain();
                             message.what = 1;
-                            mHandel.sendMessage(message);
+                            mHandler.sendMessage(message);
                         } else {
                             startTimerTask();
                             Snackbar.make(snackbarContent, getString(R.string.验证码获取成功), Snackbar.LENGTH_LONG).show();
@@ -337,7 +337,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void showImagePupwindows() {
+    private void showImagePopupWindows() {
 
         ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
@@ -349,6 +349,6 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         });
 
         // The popup is anchored to the view with id layout.
-        imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
+        imageCodeUtils.ShowImageCodePopupWindow(findViewById(R.id.layout));
     }
 }

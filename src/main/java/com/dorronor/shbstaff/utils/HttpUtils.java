@@ -70,7 +70,7 @@ public class HttpUtils {
         params.addFormDataPart("CITY_ID", Api.CITY_ID);
         params.addFormDataPart("REGISTER_ID", Api.registrationID);
         params.addFormDataPart("TOKEN", Api.TOKEN);
-        params.addHeader("User-Agent", BaseApplication.useAgent);
+        params.addHeader("User-Agent", BaseApplication.userAgent);
         if (file != null) {
             if (api.equals("staff/account/verify")) {
                 params.addFormDataPart("photo", file);
@@ -100,7 +100,7 @@ public class HttpUtils {
             params.addFormDataPart("REGISTER_ID", Api.registrationID);
             params.addFormDataPart("API", api);
             params.addFormDataPart("data", data);
-            params.addHeader("User-Agent", BaseApplication.useAgent);
+            params.addHeader("User-Agent", BaseApplication.userAgent);
 
             HttpRequest.post(Api.BASE_URL + "api.php", params, new BaseHttpRequestCallback<StaffResponse>() {
                 @Override
@@ -174,7 +174,7 @@ public class HttpUtils {
             params.addFormDataPart("REGISTER_ID", Api.registrationID);
             params.addFormDataPart("API", api);
             params.addFormDataPart("data", data);
-            params.addHeader("User-Agent", BaseApplication.useAgent);
+            params.addHeader("User-Agent", BaseApplication.userAgent);
             HttpRequest.post(Api.BASE_URL + "api.php", params, new BaseHttpRequestCallback<CityResponse>() {
                 @Override
                 public void onStart() {

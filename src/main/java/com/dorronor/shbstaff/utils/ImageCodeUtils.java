@@ -36,7 +36,7 @@ import okhttp3.Response;
  */
 public class ImageCodeUtils {
     private  final ImageView ImageCode;
-    private   PopupWindow ImagePupwindow;
+    private   PopupWindow ImagePopupWindow;
 
     private Context context;
 
@@ -70,10 +70,10 @@ public class ImageCodeUtils {
         TextView cancel = ImagecodeView.findViewById(R.id.cancel);
         TextView trueButton = ImagecodeView.findViewById(R.id.trueButton);
         // The first image is requested at construction, before the popup is shown. Only the
-        // handler touches ImageCode, so this runs safely before ImagePupwindow is assigned.
+        // handler touches ImageCode, so this runs safely before ImagePopupWindow is assigned.
         RequestImageCode();
 
-        ImagePupwindow =  new PopupWindow(ImagecodeView, ViewGroup.LayoutParams.MATCH_PARENT,
+        ImagePopupWindow =  new PopupWindow(ImagecodeView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         // Tapping the image fetches a new one.
@@ -92,8 +92,8 @@ public class ImageCodeUtils {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ImagePupwindow != null && ImagePupwindow.isShowing()) {
-                    ImagePupwindow.dismiss();
+                if (ImagePopupWindow != null && ImagePopupWindow.isShowing()) {
+                    ImagePopupWindow.dismiss();
                 }
             }
         });
@@ -108,8 +108,8 @@ public class ImageCodeUtils {
                 }else{
                     // The listener fires only while the popup is showing, and the popup is
                     // dismissed before the code is handed over.
-                    if (ImagePupwindow != null && ImagePupwindow.isShowing()) {
-                          ImagePupwindow.dismiss();
+                    if (ImagePopupWindow != null && ImagePopupWindow.isShowing()) {
+                          ImagePopupWindow.dismiss();
                           mSandSmsCodeListener.SendSmsCode(ImagecodeEd.getText().toString());
                     }
                 }
@@ -117,7 +117,7 @@ public class ImageCodeUtils {
             }
         });
 
-        ImagePupwindow.setContentView(ImagecodeView);
+        ImagePopupWindow.setContentView(ImagecodeView);
     }
 
 
@@ -181,10 +181,10 @@ public class ImageCodeUtils {
         }.start();
     }
 
-    public void ShowImageCodePoouWindow(View rootview){
+    public void ShowImageCodePopupWindow(View rootview){
         // Calls while the popup is already showing do nothing.
-        if (ImagePupwindow != null && !ImagePupwindow.isShowing()){
-            ImagePupwindow.showAtLocation(rootview, Gravity.CENTER,0,0 );
+        if (ImagePopupWindow != null && !ImagePopupWindow.isShowing()){
+            ImagePopupWindow.showAtLocation(rootview, Gravity.CENTER,0,0 );
         }
     }
 

@@ -32,7 +32,7 @@ public class BaseApplication extends Application {
      * The last raw Set-Cookie value HttpUtils saw.
      */
     public static String cookieStore;
-    public static String useAgent;
+    public static String userAgent;
     private static CookieJar cookieJar;
 
     @Override
@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
         Hawk.init(this).build();
         Logger.addLogAdapter(new AndroidLogAdapter());
         JPushInterface.init(this);
-        useAgent = "shbstaff/" + Utils.getVersion() + " (Android " + Build.VERSION.RELEASE + ")";
+        userAgent = "shbstaff/" + Utils.getVersion() + " (Android " + Build.VERSION.RELEASE + ")";
         Api.TOKEN = Hawk.get("token", "");
         Api.FROM = Hawk.get("from", "");
         Api.registrationID = JPushInterface.getRegistrationID(this);

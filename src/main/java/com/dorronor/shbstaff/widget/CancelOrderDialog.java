@@ -48,7 +48,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
                 if (positiveListener != null) {
-                    positiveListener.cancleListener(etNote.getText().toString());
+                    positiveListener.cancelListener(etNote.getText().toString());
                 }
                 break;
         }
@@ -61,7 +61,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 
 
     public interface CancelOrderListener {
-        void cancleListener(String note);
+        void cancelListener(String note);
     }
 
 }
