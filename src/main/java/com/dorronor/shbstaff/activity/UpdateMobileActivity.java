@@ -66,7 +66,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==1){
-                showImagePopupWindows();
+                showImagePopupWindow();
             }
         }
     };
@@ -280,7 +280,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * The popup is anchored on R.id.layout. On submit it stores the image code and repeats the SMS
      * request for the current phone field.
      */
-    private void showImagePopupWindows(){
+    private void showImagePopupWindow(){
         ImageCodeUtils imageCodeUtils=new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
             public void SendSmsCode(String imageCode) {

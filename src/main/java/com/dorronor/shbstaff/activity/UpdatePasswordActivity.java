@@ -214,7 +214,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    showImagePopupWindows();
+                    showImagePopupWindow();
                     break;
             }
         }
@@ -337,7 +337,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void showImagePopupWindows() {
+    private void showImagePopupWindow() {
 
         ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
