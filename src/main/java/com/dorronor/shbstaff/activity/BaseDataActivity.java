@@ -230,9 +230,10 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             FileOutputStream fos = null;
             new File(Api.PIC_PATH).mkdirs();
+            // The same fixed path is overwritten on every capture.
+            File photo = new File(Api.PIC_PATH + "head.jpg");
             try {
-                // The same fixed path is overwritten on every capture.
-                fos = new FileOutputStream(Api.PIC_PATH + "head.jpg");
+                fos = new FileOutputStream(photo);
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
@@ -249,7 +250,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-            uploadHead("staff/account/update_face", new File(Api.PIC_PATH + "head.jpg"));
+            uploadHead("staff/account/update_face", photo);
         }
 
         //上传图片
