@@ -17,6 +17,7 @@ import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.utils.HttpUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -157,7 +158,7 @@ public final class Staff {
 
     /** Every image code the server drew so far, oldest first, read from its log. */
     public static List<String> imageCodes() {
-        List<String> codes = new java.util.ArrayList<>();
+        List<String> codes = new ArrayList<>();
         for (String line : SERVER.log.toArray(new String[0])) {
             if (line.startsWith("image code ")) {
                 codes.add(line.substring(11));
